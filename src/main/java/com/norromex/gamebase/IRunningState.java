@@ -1,0 +1,8 @@
+package com.norromex.gamebase;
+
+/**
+ * MainActivityBase returns true here between onResume and onPause.
+ */
+public interface IRunningState {
+    boolean isRunning();
+}
