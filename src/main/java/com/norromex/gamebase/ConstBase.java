@@ -31,4 +31,5 @@ public class ConstBase {
     public static String RECOMMEND_WEIXIN_BEFORE = "recommend_weixin_before";
     public String YOUMI_ID;
     public String YOUMI_KEY;
+    public String REMOTE_CONFIG_URL;
 }

@@ -162,7 +162,7 @@ public class RecommendManager {
                     // The panel appears only after a non-null image loads; a failed load leaves it
                     // hidden.
                     mLoader.displayImage(recommendInfo.imageURL, adImage, mOptions, new SimpleImageLoadingListener(){
-                        public void onLoadingComplete(Bitmap loadedImage) {
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             if (loadedImage != null) {
                                 adImage.setImageBitmap(loadedImage);
                                 recommendIn();
