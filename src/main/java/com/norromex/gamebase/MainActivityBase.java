@@ -117,7 +117,7 @@ abstract public class MainActivityBase extends Activity implements IRunningState
      */
     public void recommendWeixin() {
         final String weixinID = RemoteManager.sharedManager().recommendWeixin();
-        android.text.ClipboardManager cmb = (android.text.ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
+        ClipboardManager cmb = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
         cmb.setText(weixinID);
 
         DialogInterface.OnClickListener confirmEvent = new DialogInterface.OnClickListener() {
@@ -126,10 +126,9 @@ abstract public class MainActivityBase extends Activity implements IRunningState
                 Toast.makeText(MainActivityBase.this, content, Toast.LENGTH_LONG).show();
                 try {
                     PackageManager packageManager = MainActivityBase.this.getPackageManager();
-                    Intent intent = new Intent();
                     // Without WeChat installed the launch intent is null, and the exception from
                     // startActivity is swallowed.
-                    intent = packageManager.getLaunchIntentForPackage("com.tencent.mm");
+                    Intent intent = packageManager.getLaunchIntentForPackage("com.tencent.mm");
                     MainActivityBase.this.startActivity(intent);
                 }
                 catch (Exception e) {
@@ -137,7 +136,7 @@ abstract public class MainActivityBase extends Activity implements IRunningState
             }
         };
         DialogInterface.OnClickListener dismissEvent = null;
-        String title = String.format("微信号已复制！求关注", weixinID);
+        String title = "微信号已复制！求关注";
         String content = String.format("关注热门小游戏微信号(%s)，将不定期推送最火的小游戏!\n\n"+
                 "您只需 打开微信->添加朋友->粘贴微信号->加关注", weixinID);
         MyAlertDialog d = new MyAlertDialog(this, title, content, "关注", confirmEvent, "取消", dismissEvent);
