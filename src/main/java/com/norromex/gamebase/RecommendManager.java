@@ -76,8 +76,7 @@ public class RecommendManager {
 
             List<?> recommends = RemoteManager.sharedManager()
                     .recommendList();
-            int i = 0;
-            for (i = 0; i < recommends.size(); ++i) {
+            for (int i = 0; i < recommends.size(); ++i) {
                 Map<?, ?> recommendItem = (Map<?, ?>) recommends.get(i);
                 if (!recommendItem.containsKey("packageName")
                         || !recommendItem.containsKey("appName")
@@ -203,18 +202,18 @@ public class RecommendManager {
                 updateIntent.putExtra("packageName",
                         mContext.getPackageName());
                 mContext.startService(updateIntent);
-                Map<String, String> purchase = new HashMap<String, String>();
-                purchase.put(recommendInfo.name, "install");
-                MobclickAgent.onEvent(AppDelegateBase.getApp(), "recommends", purchase);
+                Map<String, String> attributes = new HashMap<String, String>();
+                attributes.put(recommendInfo.name, "install");
+                MobclickAgent.onEvent(AppDelegateBase.getApp(), "recommends", attributes);
             }
         });
         skipBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 recommendOut();
-                Map<String, String> purchase = new HashMap<String, String>();
-                purchase.put(recommendInfo.name, "skip");
-                MobclickAgent.onEvent(AppDelegateBase.getApp(), "recommends", purchase);
+                Map<String, String> attributes = new HashMap<String, String>();
+                attributes.put(recommendInfo.name, "skip");
+                MobclickAgent.onEvent(AppDelegateBase.getApp(), "recommends", attributes);
             }
         });
 
@@ -243,7 +242,7 @@ public class RecommendManager {
             }
 
             @Override
-            public void onAnimationEnd(Animation animation2) {
+            public void onAnimationEnd(Animation animation) {
                 adroot.setAnimation(null);
                 adroot.setVisibility(View.GONE);
             }
