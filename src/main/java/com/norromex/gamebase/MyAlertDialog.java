@@ -2,6 +2,7 @@ package com.norromex.gamebase;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -31,17 +32,17 @@ public class MyAlertDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.alert_dialog);        
-        // Color 0 is fully transparent, so only the layout's own background shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Only the layout's own background shows.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
         getWindow().getAttributes().windowAnimations=R.style.DialogAnimation;
         
-        TextView titleText = (TextView)findViewById(R.id.title);
+        TextView titleText = findViewById(R.id.title);
         titleText.setText(_title);
-        TextView contentText = (TextView)findViewById(R.id.content);
+        TextView contentText = findViewById(R.id.content);
         contentText.setText(_content);
         
-        _yesBtn = (Button)findViewById(R.id.btn_yes);
+        _yesBtn = findViewById(R.id.btn_yes);
         _yesBtn.setText(_yes);
         _yesBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -55,7 +56,7 @@ public class MyAlertDialog extends Dialog {
 			}
 		});
         
-        _noBtn = (Button)findViewById(R.id.btn_no);
+        _noBtn = findViewById(R.id.btn_no);
         _noBtn.setText(_no);
         _noBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
